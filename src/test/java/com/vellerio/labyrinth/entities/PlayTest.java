@@ -3,10 +3,9 @@ package com.vellerio.labyrinth.entities;
 import static com.vellerio.labyrinth.main.screens.GameHarness.frames;
 import static com.vellerio.labyrinth.main.screens.GameHarness.getField;
 import static com.vellerio.labyrinth.main.screens.GameHarness.onGame;
+import static com.vellerio.labyrinth.main.screens.GameHarness.playFor;
 import static com.vellerio.labyrinth.main.screens.GameHarness.playLevel;
 import static com.vellerio.labyrinth.main.screens.GameHarness.player;
-import static com.vellerio.labyrinth.main.screens.GameHarness.drag;
-import static com.vellerio.labyrinth.main.screens.GameHarness.playFor;
 import static com.vellerio.labyrinth.main.screens.GameHarness.press;
 import static com.vellerio.labyrinth.main.screens.GameHarness.release;
 import static com.vellerio.labyrinth.main.screens.GameHarness.until;
@@ -64,12 +63,6 @@ public class PlayTest {
         assertEquals(0, velocity.angleRad(), 0.01f);
         assertEquals(0, onGame(() -> player().getAngle()), 0.01f);
 
-        // Dragging the finger left of the centre turns the player round.
-        drag(240, 360);
-        frames(2);
-        assertEquals(MathUtils.PI, Math.abs(onGame(() -> player().getAngle())), 0.01f);
-        assertTrue(onGame(() -> player().getLinearVelocity().x) < 0);
-
         release();
         until(() -> speed() == 0f);
         until(() -> player().getLinearVelocity().len() < 0.01f);
@@ -77,7 +70,14 @@ public class PlayTest {
         // The camera has followed the player away from the start.
         OrthographicCamera camera = onGame(() -> (OrthographicCamera) getField(GameData.getInstance(), "_cam"));
         until(() -> camera.position.dst(player().getPosition().x, player().getPosition().y, 0) < 0.05f);
-        assertTrue(onGame(() -> camera.position.x) > 2.2f);
+        assertTrue(onGame(() -> camera.position.x) > 2.5f);
+
+        // A touch left of the centre turns the player round.
+        press(240, 360);
+        frames(2);
+        release();
+        assertEquals(MathUtils.PI, Math.abs(onGame(() -> player().getAngle())), 0.01f);
+        assertTrue(onGame(() -> player().getLinearVelocity().x) < 0);
     }
 
     @Test

@@ -229,13 +229,9 @@ public final class GameHarness {
         });
     }
 
-    /** Puts a finger down at the given screen position, drags it there, or lifts it. */
+    /** Puts a finger down at the given screen position, or lifts it. */
     public static void press(int x, int y) {
         onGame(() -> Gdx.input.getInputProcessor().touchDown(x, y, 0, 0));
-    }
-
-    public static void drag(int x, int y) {
-        onGame(() -> Gdx.input.getInputProcessor().touchDragged(x, y, 0));
     }
 
     public static void release() {
