@@ -3,12 +3,12 @@ package com.vellerio.labyrinth.handlers;
 import static com.vellerio.labyrinth.main.screens.GameHarness.PLAYED;
 import static com.vellerio.labyrinth.main.screens.GameHarness.getField;
 import static com.vellerio.labyrinth.main.screens.GameHarness.isShown;
+import static com.vellerio.labyrinth.main.screens.GameHarness.label;
 import static com.vellerio.labyrinth.main.screens.GameHarness.onGame;
 import static com.vellerio.labyrinth.main.screens.GameHarness.placePlayerOn;
 import static com.vellerio.labyrinth.main.screens.GameHarness.playLevel;
 import static com.vellerio.labyrinth.main.screens.GameHarness.savedPreferences;
 import static com.vellerio.labyrinth.main.screens.GameHarness.tap;
-import static com.vellerio.labyrinth.main.screens.GameHarness.ui;
 import static com.vellerio.labyrinth.main.screens.GameHarness.until;
 import static com.vellerio.labyrinth.main.screens.GameHarness.waitFor;
 import static com.vellerio.labyrinth.main.screens.GameHarness.world;
@@ -19,7 +19,6 @@ import static org.junit.Assert.assertTrue;
 import box2dLight.Light;
 
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.vellerio.labyrinth.main.objects.GameData;
 import com.vellerio.labyrinth.main.screens.GameHarness;
@@ -37,10 +36,6 @@ public class CollectAndFinishTest {
     @BeforeClass
     public static void startAtLevelOne() throws Exception {
         GameHarness.start(GameHarness.returningPlayer(1, 1));
-    }
-
-    private static String collectedLabel() {
-        return onGame(() -> ((Label) getField(ui(), "_collectiblesLabel")).getText().toString());
     }
 
     @Test
@@ -65,13 +60,13 @@ public class CollectAndFinishTest {
 
         tap(Textures.PAUSE_BTN);
         waitFor(PauseScreen.class);
-        assertEquals(" 1 / 1 ", collectedLabel());
+        assertEquals(" 1 / 1 ", label("_collectiblesLabel"));
 
         // Replayed, the level comes back without the gem.
         tap(Textures.RESTART_BTN);
         waitFor(PauseScreen.class);
         assertEquals(0, (int) onGame(() -> world().getCollectiblesSize()));
-        assertEquals(" 1 / 1 ", collectedLabel());
+        assertEquals(" 1 / 1 ", label("_collectiblesLabel"));
     }
 
     @Test

@@ -1,18 +1,16 @@
 package com.vellerio.labyrinth.main;
 
-import static com.vellerio.labyrinth.main.screens.GameHarness.getField;
 import static com.vellerio.labyrinth.main.screens.GameHarness.isShown;
+import static com.vellerio.labyrinth.main.screens.GameHarness.label;
 import static com.vellerio.labyrinth.main.screens.GameHarness.onGame;
 import static com.vellerio.labyrinth.main.screens.GameHarness.savedPreferences;
 import static com.vellerio.labyrinth.main.screens.GameHarness.tap;
-import static com.vellerio.labyrinth.main.screens.GameHarness.ui;
 import static com.vellerio.labyrinth.main.screens.GameHarness.waitFor;
 import static com.vellerio.labyrinth.main.screens.GameHarness.world;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.vellerio.labyrinth.handlers.Textures;
 import com.vellerio.labyrinth.main.objects.GameData;
 import com.vellerio.labyrinth.main.screens.GameHarness;
@@ -33,8 +31,7 @@ public class FirstLaunchTest {
         assertEquals(Arrays.asList("LoadingScreen", "LoadingScreen", "TutorialScreen with a level",
                 "TutorialScreen with a level"), GameHarness.FIRST_FRAMES);
         assertTrue(isShown(TutorialScreen.class));
-        assertEquals(onGame(() -> Globals.STRINGS.get("tut_info")),
-                onGame(() -> ((Label) getField(ui(), "_info")).getText().toString()));
+        assertEquals(onGame(() -> Globals.STRINGS.get("tut_info")), label("_info"));
         assertEquals(1, (int) onGame(() -> GameData.getInstance().getLevel()));
         assertNotNull(world());
         assertEquals("1", savedPreferences().getProperty("last_level_played"));

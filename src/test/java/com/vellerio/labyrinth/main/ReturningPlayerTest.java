@@ -1,19 +1,16 @@
 package com.vellerio.labyrinth.main;
 
-import static com.vellerio.labyrinth.main.screens.GameHarness.getField;
 import static com.vellerio.labyrinth.main.screens.GameHarness.isShown;
+import static com.vellerio.labyrinth.main.screens.GameHarness.label;
 import static com.vellerio.labyrinth.main.screens.GameHarness.onGame;
+import static com.vellerio.labyrinth.main.screens.GameHarness.shows;
 import static com.vellerio.labyrinth.main.screens.GameHarness.tap;
-import static com.vellerio.labyrinth.main.screens.GameHarness.ui;
 import static com.vellerio.labyrinth.main.screens.GameHarness.waitFor;
 import static com.vellerio.labyrinth.main.screens.GameHarness.world;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.vellerio.labyrinth.handlers.Sounds;
 import com.vellerio.labyrinth.handlers.Textures;
 import com.vellerio.labyrinth.main.objects.GameData;
@@ -44,9 +41,8 @@ public class ReturningPlayerTest {
 
         tap(Textures.PAUSE_BTN);
         waitFor(PauseScreen.class);
-        assertEquals(" 1 / 1 ", onGame(() -> ((Label) getField(ui(), "_collectiblesLabel")).getText().toString()));
-        assertTrue(onGame(() -> ((TextureRegionDrawable) ((ImageButton) getField(ui(), "_soundsBtn")).getStyle().imageUp)
-                .getRegion() == Textures.getInstance().getTextureRegion(Textures.SOUNDS_OFF)));
+        assertEquals(" 1 / 1 ", label("_collectiblesLabel"));
+        assertTrue(shows("_soundsBtn", Textures.SOUNDS_OFF));
         assertTrue(GameHarness.PLAYED.isEmpty());
     }
 }

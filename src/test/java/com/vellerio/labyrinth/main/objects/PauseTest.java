@@ -1,13 +1,13 @@
 package com.vellerio.labyrinth.main.objects;
 
 import static com.vellerio.labyrinth.main.screens.GameHarness.PLAYED;
-import static com.vellerio.labyrinth.main.screens.GameHarness.getField;
 import static com.vellerio.labyrinth.main.screens.GameHarness.isShown;
+import static com.vellerio.labyrinth.main.screens.GameHarness.label;
 import static com.vellerio.labyrinth.main.screens.GameHarness.onGame;
 import static com.vellerio.labyrinth.main.screens.GameHarness.playLevel;
 import static com.vellerio.labyrinth.main.screens.GameHarness.savedPreferences;
+import static com.vellerio.labyrinth.main.screens.GameHarness.shows;
 import static com.vellerio.labyrinth.main.screens.GameHarness.tap;
-import static com.vellerio.labyrinth.main.screens.GameHarness.ui;
 import static com.vellerio.labyrinth.main.screens.GameHarness.waitFor;
 import static com.vellerio.labyrinth.main.screens.GameHarness.world;
 import static org.junit.Assert.assertEquals;
@@ -15,9 +15,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.vellerio.labyrinth.handlers.Sounds;
 import com.vellerio.labyrinth.handlers.Textures;
 import com.vellerio.labyrinth.main.screens.GameHarness;
@@ -35,10 +32,6 @@ public class PauseTest {
     @BeforeClass
     public static void startWithTwoLevelsUnlocked() throws Exception {
         GameHarness.start(GameHarness.returningPlayer(1, 2));
-    }
-
-    private static String label(String name) {
-        return onGame(() -> ((Label) getField(ui(), name)).getText().toString());
     }
 
     private static int level() {
@@ -89,8 +82,7 @@ public class PauseTest {
         assertTrue(PLAYED.isEmpty());
         assertTrue(onGame(() -> Sounds.getInstance().areSoundsActivated()));
         assertEquals("true", savedPreferences().getProperty("sounds_activated"));
-        assertTrue(onGame(() -> ((TextureRegionDrawable) ((ImageButton) getField(ui(), "_soundsBtn")).getStyle().imageUp)
-                .getRegion() == Textures.getInstance().getTextureRegion(Textures.SOUNDS_ON)));
+        assertTrue(shows("_soundsBtn", Textures.SOUNDS_ON));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.vellerio.labyrinth.handlers.Sounds;
@@ -280,6 +281,17 @@ public final class GameHarness {
     /** The UI of the current screen. */
     public static AbstractScreenUI ui() {
         return onGame(() -> ((AbstractScreen) MainGame.getInstance().getScreen())._ui);
+    }
+
+    /** The text of the current screen's label held in the given field. */
+    public static String label(String field) {
+        return onGame(() -> ((Label) getField(ui(), field)).getText().toString());
+    }
+
+    /** Whether the current screen's button held in the given field shows the given texture. */
+    public static boolean shows(String field, String textureName) {
+        return onGame(() -> ((TextureRegionDrawable) ((ImageButton) getField(ui(), field)).getStyle().imageUp)
+                .getRegion() == Textures.getInstance().getTextureRegion(textureName));
     }
 
     /** Ends the game as the window's close would, and rethrows what its dispose threw. */

@@ -1,12 +1,11 @@
 package com.vellerio.labyrinth.main.screens.endGame;
 
-import static com.vellerio.labyrinth.main.screens.GameHarness.getField;
 import static com.vellerio.labyrinth.main.screens.GameHarness.isShown;
+import static com.vellerio.labyrinth.main.screens.GameHarness.label;
 import static com.vellerio.labyrinth.main.screens.GameHarness.onGame;
 import static com.vellerio.labyrinth.main.screens.GameHarness.placePlayerOn;
 import static com.vellerio.labyrinth.main.screens.GameHarness.savedPreferences;
 import static com.vellerio.labyrinth.main.screens.GameHarness.tap;
-import static com.vellerio.labyrinth.main.screens.GameHarness.ui;
 import static com.vellerio.labyrinth.main.screens.GameHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -14,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.vellerio.labyrinth.handlers.Textures;
 import com.vellerio.labyrinth.main.Globals;
 import com.vellerio.labyrinth.main.objects.GameData;
@@ -49,8 +47,7 @@ public class EndGameTest {
 
         tap(Textures.NEXT_LEVEL);
         assertTrue(isShown(EndGameScreen.class));
-        assertEquals(onGame(() -> Globals.STRINGS.get("end_info")),
-                onGame(() -> ((Label) getField(ui(), "_info")).getText().toString()));
+        assertEquals(onGame(() -> Globals.STRINGS.get("end_info")), label("_info"));
         tap(Textures.THUMBS_UP);
         assertEquals(1, opened.size());
         assertTrue(opened.get(0).toString().startsWith("https://play.google.com/store/apps/"));
