@@ -4,6 +4,7 @@ import static com.vellerio.labyrinth.main.screens.GameHarness.PLAYED;
 import static com.vellerio.labyrinth.main.screens.GameHarness.getField;
 import static com.vellerio.labyrinth.main.screens.GameHarness.isShown;
 import static com.vellerio.labyrinth.main.screens.GameHarness.label;
+import static com.vellerio.labyrinth.main.screens.GameHarness.level;
 import static com.vellerio.labyrinth.main.screens.GameHarness.onGame;
 import static com.vellerio.labyrinth.main.screens.GameHarness.placePlayerOn;
 import static com.vellerio.labyrinth.main.screens.GameHarness.playLevel;
@@ -20,7 +21,6 @@ import box2dLight.Light;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.utils.Array;
-import com.vellerio.labyrinth.main.objects.GameData;
 import com.vellerio.labyrinth.main.screens.GameHarness;
 import com.vellerio.labyrinth.main.screens.levelFinished.LevelFinishedScreen;
 import com.vellerio.labyrinth.main.screens.pause.PauseScreen;
@@ -83,7 +83,7 @@ public class CollectAndFinishTest {
 
         tap(Textures.NEXT_LEVEL);
         waitFor(PlayScreen.class);
-        assertEquals(2, (int) onGame(() -> GameData.getInstance().getLevel()));
+        assertEquals(2, level());
         assertEquals("2", savedPreferences().getProperty("last_level_played"));
 
         // Finishing level 2 unlocks 3; finishing level 1 again keeps 3 as the latest.

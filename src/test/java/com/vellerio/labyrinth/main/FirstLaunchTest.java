@@ -2,6 +2,7 @@ package com.vellerio.labyrinth.main;
 
 import static com.vellerio.labyrinth.main.screens.GameHarness.isShown;
 import static com.vellerio.labyrinth.main.screens.GameHarness.label;
+import static com.vellerio.labyrinth.main.screens.GameHarness.level;
 import static com.vellerio.labyrinth.main.screens.GameHarness.onGame;
 import static com.vellerio.labyrinth.main.screens.GameHarness.savedPreferences;
 import static com.vellerio.labyrinth.main.screens.GameHarness.tap;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.vellerio.labyrinth.handlers.Textures;
-import com.vellerio.labyrinth.main.objects.GameData;
 import com.vellerio.labyrinth.main.screens.GameHarness;
 import com.vellerio.labyrinth.main.screens.play.PlayScreen;
 import com.vellerio.labyrinth.main.screens.tutorial.TutorialScreen;
@@ -32,7 +32,7 @@ public class FirstLaunchTest {
                 "TutorialScreen with a level"), GameHarness.FIRST_FRAMES);
         assertTrue(isShown(TutorialScreen.class));
         assertEquals(onGame(() -> Globals.STRINGS.get("tut_info")), label("_info"));
-        assertEquals(1, (int) onGame(() -> GameData.getInstance().getLevel()));
+        assertEquals(1, level());
         assertNotNull(world());
         assertEquals("1", savedPreferences().getProperty("last_level_played"));
         assertEquals("true", savedPreferences().getProperty("level_1_unlocked"));

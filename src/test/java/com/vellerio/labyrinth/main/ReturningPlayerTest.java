@@ -2,6 +2,7 @@ package com.vellerio.labyrinth.main;
 
 import static com.vellerio.labyrinth.main.screens.GameHarness.isShown;
 import static com.vellerio.labyrinth.main.screens.GameHarness.label;
+import static com.vellerio.labyrinth.main.screens.GameHarness.level;
 import static com.vellerio.labyrinth.main.screens.GameHarness.onGame;
 import static com.vellerio.labyrinth.main.screens.GameHarness.shows;
 import static com.vellerio.labyrinth.main.screens.GameHarness.tap;
@@ -13,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.vellerio.labyrinth.handlers.Sounds;
 import com.vellerio.labyrinth.handlers.Textures;
-import com.vellerio.labyrinth.main.objects.GameData;
 import com.vellerio.labyrinth.main.screens.GameHarness;
 import com.vellerio.labyrinth.main.screens.pause.PauseScreen;
 import com.vellerio.labyrinth.main.screens.play.PlayScreen;
@@ -35,7 +35,7 @@ public class ReturningPlayerTest {
         assertEquals(Arrays.asList("LoadingScreen", "LoadingScreen", "PlayScreen with a level",
                 "PlayScreen with a level"), GameHarness.FIRST_FRAMES);
         assertTrue(isShown(PlayScreen.class));
-        assertEquals(3, (int) onGame(() -> GameData.getInstance().getLevel()));
+        assertEquals(3, level());
         assertEquals(0, (int) onGame(() -> world().getCollectiblesSize()));
         assertFalse(onGame(() -> Sounds.getInstance().areSoundsActivated()));
 

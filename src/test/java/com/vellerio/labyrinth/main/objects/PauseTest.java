@@ -3,6 +3,7 @@ package com.vellerio.labyrinth.main.objects;
 import static com.vellerio.labyrinth.main.screens.GameHarness.PLAYED;
 import static com.vellerio.labyrinth.main.screens.GameHarness.isShown;
 import static com.vellerio.labyrinth.main.screens.GameHarness.label;
+import static com.vellerio.labyrinth.main.screens.GameHarness.level;
 import static com.vellerio.labyrinth.main.screens.GameHarness.onGame;
 import static com.vellerio.labyrinth.main.screens.GameHarness.playLevel;
 import static com.vellerio.labyrinth.main.screens.GameHarness.savedPreferences;
@@ -32,10 +33,6 @@ public class PauseTest {
     @BeforeClass
     public static void startWithTwoLevelsUnlocked() throws Exception {
         GameHarness.start(GameHarness.returningPlayer(1, 2));
-    }
-
-    private static int level() {
-        return onGame(() -> GameData.getInstance().getLevel());
     }
 
     private static void pause() {

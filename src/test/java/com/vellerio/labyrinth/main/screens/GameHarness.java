@@ -255,6 +255,11 @@ public final class GameHarness {
         return null;
     }
 
+    /** The level being played. */
+    public static int level() {
+        return onGame(() -> GameData.getInstance().getLevel());
+    }
+
     public static WorldData world() {
         return onGame(() -> (WorldData) getField(GameData.getInstance(), "_world"));
     }

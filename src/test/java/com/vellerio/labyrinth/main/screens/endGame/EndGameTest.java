@@ -2,6 +2,7 @@ package com.vellerio.labyrinth.main.screens.endGame;
 
 import static com.vellerio.labyrinth.main.screens.GameHarness.isShown;
 import static com.vellerio.labyrinth.main.screens.GameHarness.label;
+import static com.vellerio.labyrinth.main.screens.GameHarness.level;
 import static com.vellerio.labyrinth.main.screens.GameHarness.onGame;
 import static com.vellerio.labyrinth.main.screens.GameHarness.placePlayerOn;
 import static com.vellerio.labyrinth.main.screens.GameHarness.savedPreferences;
@@ -15,7 +16,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.vellerio.labyrinth.handlers.Textures;
 import com.vellerio.labyrinth.main.Globals;
-import com.vellerio.labyrinth.main.objects.GameData;
 import com.vellerio.labyrinth.main.screens.GameHarness;
 import com.vellerio.labyrinth.main.screens.levelFinished.LevelFinishedScreen;
 import com.vellerio.labyrinth.main.screens.play.PlayScreen;
@@ -37,7 +37,7 @@ public class EndGameTest {
             Gdx.net = (Net) Proxy.newProxyInstance(Net.class.getClassLoader(), new Class<?>[] {Net.class},
                     (proxy, method, args) -> method.getName().equals("openURI") && opened.add(args[0]));
         });
-        assertEquals(14, (int) onGame(() -> GameData.getInstance().getLevel()));
+        assertEquals(14, level());
 
         placePlayerOn("end");
         waitFor(LevelFinishedScreen.class);
@@ -55,6 +55,6 @@ public class EndGameTest {
         tap(Textures.NEXT_LEVEL);
         waitFor(PlayScreen.class);
         assertTrue(isShown(PlayScreen.class));
-        assertEquals(1, (int) onGame(() -> GameData.getInstance().getLevel()));
+        assertEquals(1, level());
     }
 }
