@@ -75,6 +75,8 @@ public class Sounds
                 sound.dispose();
             }
         }
+        // A game started again in the same process loads the sounds anew.
+        _singleton = null;
     }
 
     public void switchSoundsActivated()

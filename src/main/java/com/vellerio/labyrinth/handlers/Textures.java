@@ -104,5 +104,7 @@ public class Textures
     public void dispose()
     {
         this._atlas.dispose();
+        // A game started again in the same process loads the atlas anew.
+        _singleton = null;
     }
 }

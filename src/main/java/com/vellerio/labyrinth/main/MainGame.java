@@ -79,12 +79,16 @@ public final class MainGame extends Game
     @Override
     public void dispose()
     {
-        Textures.getInstance().dispose();
-        Sounds.getInstance().dispose();
-        GameData.getInstance().dispose();
+        GameData.disposeInstance();
         PlayScreen.getInstance().dispose();
         PauseScreen.getInstance().dispose();
         LevelFinishedScreen.getInstance().dispose();
         EndGameScreen.getInstance().dispose();
+        TutorialScreen.getInstance().dispose();
+        LoadingScreen.getInstance().dispose();
+        // Last, because a screen never shown is built from them above. Each class drops its
+        // singleton here, so a game started again in the same process loads everything anew.
+        Textures.getInstance().dispose();
+        Sounds.getInstance().dispose();
     }
 }

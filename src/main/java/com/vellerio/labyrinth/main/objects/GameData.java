@@ -195,6 +195,16 @@ public final class GameData
     }
 
     /**
+     * Disposes the level and drops the singleton, so that a game started again in the same
+     * process builds a new one
+     */
+    public static void disposeInstance()
+    {
+        getInstance().dispose();
+        _singleton = null;
+    }
+
+    /**
      * Handles user input, updates and renders the current level's data
      * @param deltaTime Time interval between two frames
      */

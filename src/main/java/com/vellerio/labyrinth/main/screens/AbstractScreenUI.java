@@ -13,9 +13,8 @@ import com.badlogic.gdx.utils.viewport.ScreenViewport;
 public abstract class AbstractScreenUI {
 
     /**
-     * Static values are evaluated once, when the class is first loaded, so Gdx.graphics and
-     * Gdx.files must already be set up. They keep the first screen width and do not follow later
-     * resizes.
+     * Static values are evaluated once, when the class is first loaded, so Gdx.graphics must
+     * already be set up. They keep the first screen width and do not follow later resizes.
      */
     protected static final float BUTTON_WIDTH = (float) Gdx.graphics.getWidth() * 0.1f;
     /**
@@ -24,9 +23,10 @@ public abstract class AbstractScreenUI {
      */
     protected static final float BUTTON_HEIGHT = (float) Gdx.graphics.getWidth() * 0.1f;
     /**
-     * One font instance is shared by every screen UI.
+     * Each screen UI loads its own font, so a game started again in the same process draws with
+     * a font of its own GL context.
      */
-    protected final static BitmapFont FONT = new BitmapFont(Gdx.files.internal("font/font.fnt"));
+    protected final BitmapFont FONT = new BitmapFont(Gdx.files.internal("font/font.fnt"));
     /**
      * Hex RGBA: the last two digits are alpha, so the color is fully opaque.
      */

@@ -66,9 +66,11 @@ public final class GameHarness {
 
     /**
      * Starts the game with the given saved preferences (none for a first launch) and returns once
-     * MainGame.create has run.
+     * MainGame.create has run. A second start in the same JVM keeps the static fields, as Android
+     * does when it launches the game again in a process it kept.
      */
     public static void start(Properties saved) throws Exception {
+        FIRST_FRAMES.clear();
         _prefsDir = java.nio.file.Files.createTempDirectory("labyrinth-prefs").toFile();
         if (saved != null) {
             try (OutputStream out = new FileOutputStream(new File(_prefsDir, PREFERENCES))) {

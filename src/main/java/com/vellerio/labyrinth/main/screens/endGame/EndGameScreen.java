@@ -24,4 +24,10 @@ public final class EndGameScreen extends AbstractScreen {
         }
         return _singleton;
     }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        _singleton = null;
+    }
 }

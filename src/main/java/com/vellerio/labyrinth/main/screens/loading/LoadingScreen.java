@@ -71,4 +71,10 @@ public final class LoadingScreen extends AbstractScreen {
         _loadDirection = direction;
         _previousScreen = previousScreen;
     }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        _singleton = null;
+    }
 }

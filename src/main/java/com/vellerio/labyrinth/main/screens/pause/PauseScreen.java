@@ -36,4 +36,9 @@ public final class PauseScreen extends AbstractScreen {
         return _singleton;
     }
 
+    @Override
+    public void dispose() {
+        super.dispose();
+        _singleton = null;
+    }
 }

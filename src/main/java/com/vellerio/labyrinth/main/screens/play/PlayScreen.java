@@ -33,4 +33,10 @@ public final class PlayScreen extends AbstractScreen {
         GameData.getInstance().updateAndRender(dt);
         _ui.render();
     }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        _singleton = null;
+    }
 }

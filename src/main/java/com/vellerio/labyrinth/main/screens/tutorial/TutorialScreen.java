@@ -19,4 +19,10 @@ public final class TutorialScreen extends AbstractScreen {
         }
         return _singleton;
     }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        _singleton = null;
+    }
 }
