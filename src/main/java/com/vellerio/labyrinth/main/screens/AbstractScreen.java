@@ -33,6 +33,8 @@ public abstract class AbstractScreen implements Screen {
     @Override
     public void dispose() {
         _ui.getStage().dispose();
+        // The stage does not own the font its labels draw with; the UI does.
+        _ui.FONT.dispose();
     }
 
     @Override
