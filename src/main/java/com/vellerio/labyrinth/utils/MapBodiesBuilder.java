@@ -26,6 +26,7 @@ import com.vellerio.labyrinth.entities.Collectible;
 import com.vellerio.labyrinth.entities.Player;
 import com.vellerio.labyrinth.handlers.B2DVars;
 import com.vellerio.labyrinth.handlers.Persistent;
+import com.vellerio.labyrinth.handlers.Textures;
 import com.vellerio.labyrinth.main.objects.GameData;
 import com.vellerio.labyrinth.main.objects.MapData;
 import com.vellerio.labyrinth.main.objects.WorldData;
@@ -80,7 +81,7 @@ public class MapBodiesBuilder {
                     // Mask 18 = player (2) + lights (16).
                     fixDef.filter.maskBits = 18;
 
-                    body.createFixture(fixDef).setUserData("collectible");
+                    body.createFixture(fixDef).setUserData(Textures.COLLECTIBLE);
                     // The fixture carries the type tag, the body the collectible's name.
                     body.setUserData(name);
 
@@ -212,7 +213,7 @@ public class MapBodiesBuilder {
         // Mask 45 = walls, obstacles, finish and collectibles (1+4+8+32).
         fixDef.filter.maskBits = 45;
 
-        body.createFixture(fixDef).setUserData("player");
+        body.createFixture(fixDef).setUserData(Textures.PLAYER);
 
         ConeLight flashlight = LightBuilder.createConeLight(
                 worldData.getRayHandler(),

@@ -143,7 +143,7 @@ public final class GameData
         Persistent.getInstance().saveLastLevelPlayed(_level);
 
         // Sound init
-        Sounds.getInstance().play("level_started");
+        Sounds.getInstance().play(Sounds.LEVEL_STARTED);
     }
 
     /**

@@ -180,7 +180,7 @@ public final class WorldData
             Persistent.getInstance().saveCollectibleUnlocked(collectibleId);
             // Saving and the sound happen once per collected id. The pause screen is updated once,
             // after the loop.
-            Sounds.getInstance().play("collect");
+            Sounds.getInstance().play(Sounds.COLLECT_GEM);
         }
 
         // Update PauseScreen collectibles info

@@ -51,12 +51,12 @@ final class EndGameScreenUI extends AbstractScreenUI {
     }
 
     private void createLikeButton() {
-        TextureRegion region = Textures.getInstance().getTextureRegion("thumbs_up");
+        TextureRegion region = Textures.getInstance().getTextureRegion(Textures.THUMBS_UP);
         _likeBtn = new ImageButton(new TextureRegionDrawable(region));
         _likeBtn.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Sounds.getInstance().play("btn_click");
+                Sounds.getInstance().play(Sounds.BTN_PRESS);
                 // Leaves the game and hands the link to the platform to open externally.
                 Gdx.net.openURI("https://play.google.com/store/apps/dev?id=DEVELOPER_ID&hl=en");
             }
@@ -64,12 +64,12 @@ final class EndGameScreenUI extends AbstractScreenUI {
     }
 
     private void createContinueButton() {
-        TextureRegion region = Textures.getInstance().getTextureRegion("next_level");
+        TextureRegion region = Textures.getInstance().getTextureRegion(Textures.NEXT_LEVEL);
         _continueBtn = new ImageButton(new TextureRegionDrawable(region));
         _continueBtn.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Sounds.getInstance().play("btn_click");
+                Sounds.getInstance().play(Sounds.BTN_PRESS);
                 // Loads the next level, then shows the play screen again.
                 LoadingScreen.getInstance().setAsScreen(LoadingScreen.NEXT_LEVEL, PlayScreen.getInstance());
             }
@@ -80,7 +80,7 @@ final class EndGameScreenUI extends AbstractScreenUI {
         Label.LabelStyle style = new Label.LabelStyle();
         style.font = FONT;
         style.fontColor = COLOR;
-        style.background = new TextureRegionDrawable(Textures.getInstance().getTextureRegion("label_bg"));
+        style.background = new TextureRegionDrawable(Textures.getInstance().getTextureRegion(Textures.LABEL_BG));
         // The text comes from the string bundle under "end_info", not from a literal.
         _info = new Label(Globals.STRINGS.get("end_info"), style);
         _info.setWrap(true);

@@ -47,12 +47,12 @@ final class LevelFinishedScreenUI extends AbstractScreenUI {
     }
 
     private void createContinueBtn() {
-        TextureRegion region = Textures.getInstance().getTextureRegion("next_level");
+        TextureRegion region = Textures.getInstance().getTextureRegion(Textures.NEXT_LEVEL);
         _continueBtn = new ImageButton(new TextureRegionDrawable(region));
         _continueBtn.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Sounds.getInstance().play("btn_click");
+                Sounds.getInstance().play(Sounds.BTN_PRESS);
                 // The level is checked before any load. When it equals 14, the end screen is shown
                 // and nothing is loaded. Any other value advances to the next level.
                 if (GameData.getInstance().getLevel() == 14) {
@@ -68,7 +68,7 @@ final class LevelFinishedScreenUI extends AbstractScreenUI {
         Label.LabelStyle style = new Label.LabelStyle();
         style.font = FONT;
         style.fontColor = COLOR;
-        style.background = new TextureRegionDrawable(Textures.getInstance().getTextureRegion("label_bg"));
+        style.background = new TextureRegionDrawable(Textures.getInstance().getTextureRegion(Textures.LABEL_BG));
         _info = new Label(Globals.STRINGS.get("lf_info"), style);
         _info.setWrap(true);
     }

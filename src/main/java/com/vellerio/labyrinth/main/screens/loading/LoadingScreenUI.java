@@ -32,7 +32,7 @@ final class LoadingScreenUI extends AbstractScreenUI {
         Label.LabelStyle style = new Label.LabelStyle();
         style.font = FONT;
         style.fontColor = COLOR;
-        style.background = new TextureRegionDrawable(Textures.getInstance().getTextureRegion("label_bg"));
+        style.background = new TextureRegionDrawable(Textures.getInstance().getTextureRegion(Textures.LABEL_BG));
         // Fixed English text, not taken from the string bundle.
         _loadingLabel = new Label("Loading...", style);
         _loadingLabel.setPosition(_stage.getWidth() / 2 - _loadingLabel.getWidth() / 2, _stage.getHeight() / 2);

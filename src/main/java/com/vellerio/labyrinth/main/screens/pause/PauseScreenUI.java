@@ -75,12 +75,12 @@ final class PauseScreenUI extends AbstractScreenUI {
         Label.LabelStyle style = new Label.LabelStyle();
         style.font = FONT;
         style.fontColor = COLOR;
-        style.background = new TextureRegionDrawable(Textures.getInstance().getTextureRegion("label_bg"));
+        style.background = new TextureRegionDrawable(Textures.getInstance().getTextureRegion(Textures.LABEL_BG));
         _collectiblesLabel = new Label("", style);
     }
 
     private void createCollectibleImage() {
-        _collectibleImg = new Image(Textures.getInstance().getTextureRegion("collectible"));
+        _collectibleImg = new Image(Textures.getInstance().getTextureRegion(Textures.COLLECTIBLE));
     }
 
     public void updateLevelInfo() {
@@ -100,12 +100,12 @@ final class PauseScreenUI extends AbstractScreenUI {
     }
 
     private void createNextLevelButton() {
-        TextureRegion region = Textures.getInstance().getTextureRegion("next_level");
+        TextureRegion region = Textures.getInstance().getTextureRegion(Textures.NEXT_LEVEL);
         _nextLvlBtn = new ImageButton(new TextureRegionDrawable(region));
         _nextLvlBtn.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Sounds.getInstance().play("btn_click");
+                Sounds.getInstance().play(Sounds.BTN_PRESS);
                 // Passing the pause screen as the return target brings the player back here after
                 // the load.
                 LoadingScreen.getInstance().setAsScreen(LoadingScreen.NEXT_LEVEL, PauseScreen.getInstance());
@@ -114,12 +114,12 @@ final class PauseScreenUI extends AbstractScreenUI {
     }
 
     private void createPrevLevelButton() {
-        TextureRegion region = Textures.getInstance().getTextureRegion("previous_level");
+        TextureRegion region = Textures.getInstance().getTextureRegion(Textures.PREVIOUS_LEVEL);
         _prevLvlBtn = new ImageButton(new TextureRegionDrawable(region));
         _prevLvlBtn.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Sounds.getInstance().play("btn_click");
+                Sounds.getInstance().play(Sounds.BTN_PRESS);
                 // Same as next level, in the other direction. The pause screen is shown again
                 // afterwards.
                 LoadingScreen.getInstance().setAsScreen(LoadingScreen.PREV_LEVEL, PauseScreen.getInstance());
@@ -131,7 +131,7 @@ final class PauseScreenUI extends AbstractScreenUI {
         Label.LabelStyle style = new Label.LabelStyle();
         style.font = FONT;
         style.fontColor = COLOR;
-        style.background = new TextureRegionDrawable(Textures.getInstance().getTextureRegion("label_bg"));
+        style.background = new TextureRegionDrawable(Textures.getInstance().getTextureRegion(Textures.LABEL_BG));
         _levelLabel = new Label("", style);
     }
 
@@ -148,8 +148,8 @@ final class PauseScreenUI extends AbstractScreenUI {
     }
 
     private void createSoundsButton() {
-        TextureRegion onRegion = Textures.getInstance().getTextureRegion("sounds_on");
-        TextureRegion offRegion = Textures.getInstance().getTextureRegion("sounds_off");
+        TextureRegion onRegion = Textures.getInstance().getTextureRegion(Textures.SOUNDS_ON);
+        TextureRegion offRegion = Textures.getInstance().getTextureRegion(Textures.SOUNDS_OFF);
         TextureRegionDrawable trOn = new TextureRegionDrawable(onRegion);
         TextureRegionDrawable trOff = new TextureRegionDrawable(offRegion);
         // The starting icon follows the sound state at construction time.
@@ -163,7 +163,7 @@ final class PauseScreenUI extends AbstractScreenUI {
             public void clicked(InputEvent event, float x, float y) {
                 // The click sound plays before the toggle, so it follows the state from before the
                 // click.
-                Sounds.getInstance().play("btn_click");
+                Sounds.getInstance().play(Sounds.BTN_PRESS);
                 Sounds.getInstance().switchSoundsActivated();
                 if (Sounds.getInstance().areSoundsActivated()) {
                     // This ImageButton was built with its own style, so swapping imageUp changes
@@ -177,12 +177,12 @@ final class PauseScreenUI extends AbstractScreenUI {
     }
 
     private void createRestartButton() {
-        TextureRegion region = Textures.getInstance().getTextureRegion("restart_btn");
+        TextureRegion region = Textures.getInstance().getTextureRegion(Textures.RESTART_BTN);
         _restartBtn = new ImageButton(new TextureRegionDrawable(region));
         _restartBtn.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Sounds.getInstance().play("btn_click");
+                Sounds.getInstance().play(Sounds.BTN_PRESS);
                 // Reloads the same level, then shows the pause screen again.
                 LoadingScreen.getInstance().setAsScreen(LoadingScreen.SAME_LEVEL, PauseScreen.getInstance());
             }
@@ -190,12 +190,12 @@ final class PauseScreenUI extends AbstractScreenUI {
     }
 
     private void createResumeButton() {
-        TextureRegion region = Textures.getInstance().getTextureRegion("play_btn");
+        TextureRegion region = Textures.getInstance().getTextureRegion(Textures.PLAY_BTN);
         _resumeBtn = new ImageButton(new TextureRegionDrawable(region));
         _resumeBtn.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Sounds.getInstance().play("btn_click");
+                Sounds.getInstance().play(Sounds.BTN_PRESS);
                 // Reset before switching, the same as LoadingScreen does before it returns.
                 GameInputProcessor.setScreenDown(false);
                 PlayScreen.getInstance().setAsScreen();

@@ -35,7 +35,7 @@ final class PlayScreenUI extends AbstractScreenUI {
     }
 
     private void createPauseButton() {
-        TextureRegion texture = Textures.getInstance().getTextureRegion("pause_btn");
+        TextureRegion texture = Textures.getInstance().getTextureRegion(Textures.PAUSE_BTN);
         _pauseBtn = new ImageButton(new TextureRegionDrawable(texture));
         _pauseBtn.setSize(BUTTON_WIDTH, BUTTON_HEIGHT);
         _pauseBtn.setPosition(_stage.getViewport().getScreenWidth() - _pauseBtn.getWidth() - 30,
@@ -44,7 +44,7 @@ final class PlayScreenUI extends AbstractScreenUI {
         _pauseBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Sounds.getInstance().play("btn_click");
+                Sounds.getInstance().play(Sounds.BTN_PRESS);
                 PauseScreen.getInstance().setAsScreen();
             }
         });

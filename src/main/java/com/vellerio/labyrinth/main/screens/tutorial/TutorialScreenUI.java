@@ -43,13 +43,13 @@ final class TutorialScreenUI extends AbstractScreenUI {
     }
 
     private void createContinueBtn() {
-        TextureRegion texture = Textures.getInstance().getTextureRegion("play_btn");
+        TextureRegion texture = Textures.getInstance().getTextureRegion(Textures.PLAY_BTN);
         _continueBtn = new ImageButton(new TextureRegionDrawable(texture));
 
         _continueBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                Sounds.getInstance().play("btn_click");
+                Sounds.getInstance().play(Sounds.BTN_PRESS);
                 PlayScreen.getInstance().setAsScreen();
                 // The flag is saved only when the player continues past this screen.
                 Persistent.getInstance().saveShowTutorial(false);
@@ -61,7 +61,7 @@ final class TutorialScreenUI extends AbstractScreenUI {
         Label.LabelStyle style = new Label.LabelStyle();
         style.font = FONT;
         style.fontColor = COLOR;
-        style.background = new TextureRegionDrawable(Textures.getInstance().getTextureRegion("label_bg"));
+        style.background = new TextureRegionDrawable(Textures.getInstance().getTextureRegion(Textures.LABEL_BG));
         _info = new Label(Globals.STRINGS.get("tut_info"), style);
         // Wrapping takes effect only with the width set in createTable.
         _info.setWrap(true);
