@@ -5,6 +5,7 @@ import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Manifold;
+import com.vellerio.labyrinth.main.Globals;
 import com.vellerio.labyrinth.main.objects.GameData;
 import com.vellerio.labyrinth.main.screens.levelFinished.LevelFinishedScreen;
 
@@ -60,7 +61,7 @@ public class GameContactListener implements ContactListener
             final int nextLevel = GameData.getInstance().getLevel() + 1;
             // Only levels 1 to 14 are stored as unlocked; finishing level 14 gives 15, and nothing
             // is saved.
-            if (nextLevel >= 1 && nextLevel <= 14)
+            if (nextLevel >= 1 && nextLevel <= Globals.AMOUNT_OF_LEVELS)
             {
                 // Levels that are already unlocked are ignored, so replaying an earlier level
                 // leaves the latest unlocked level as it is.

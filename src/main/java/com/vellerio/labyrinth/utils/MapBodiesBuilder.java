@@ -77,9 +77,9 @@ public class MapBodiesBuilder {
                     FixtureDef fixDef = new FixtureDef();
                     fixDef.shape = shape;
                     fixDef.isSensor = true;
-                    fixDef.filter.categoryBits = 32;
+                    fixDef.filter.categoryBits = B2DVars.BIT_COLLECTIBLE;
                     // Mask 18 = player (2) + lights (16).
-                    fixDef.filter.maskBits = 18;
+                    fixDef.filter.maskBits = B2DVars.MASK_COLLECTIBLE;
 
                     body.createFixture(fixDef).setUserData(Textures.COLLECTIBLE);
                     // The fixture carries the type tag, the body the collectible's name.
@@ -138,9 +138,9 @@ public class MapBodiesBuilder {
                 fixDef.shape = shape;
                 fixDef.density = 5;
                 fixDef.restitution = 0;
-                fixDef.filter.categoryBits = 4;
+                fixDef.filter.categoryBits = B2DVars.BIT_OBSTACLE;
                 // Mask 23 = walls, player, other obstacles and lights (1+2+4+16).
-                fixDef.filter.maskBits = 23;
+                fixDef.filter.maskBits = B2DVars.MASK_OBSTACLE;
 
                 body.createFixture(fixDef).setUserData("obstacle");
 
@@ -175,9 +175,9 @@ public class MapBodiesBuilder {
         FixtureDef fixDef = new FixtureDef();
         fixDef.shape = shape;
         fixDef.isSensor = true;
-        fixDef.filter.categoryBits = 8;
+        fixDef.filter.categoryBits = B2DVars.BIT_FINISH_POINT;
         // The finish sensor reacts to the player only.
-        fixDef.filter.maskBits = 2;
+        fixDef.filter.maskBits = B2DVars.MASK_FINISH_POINT;
 
         worldData.getWorld().createBody(bodyDef).createFixture(fixDef).setUserData("end");
 
@@ -209,9 +209,9 @@ public class MapBodiesBuilder {
         fixDef.shape = shape;
         fixDef.density = 1;
         fixDef.friction = 0;
-        fixDef.filter.categoryBits = 2;
+        fixDef.filter.categoryBits = B2DVars.BIT_PLAYER;
         // Mask 45 = walls, obstacles, finish and collectibles (1+4+8+32).
-        fixDef.filter.maskBits = 45;
+        fixDef.filter.maskBits = B2DVars.MASK_PLAYER;
 
         body.createFixture(fixDef).setUserData(Textures.PLAYER);
 
@@ -221,7 +221,7 @@ public class MapBodiesBuilder {
                 Player.FLASHLIGHT_COLOR,
                 Player.FLASHLIGHT_DISTANCE,
                 0,
-                45
+                Player.FLASHLIGHT_CONE_ANGLE
         );
 
         // Set after the builder, which zeroes softness.
@@ -229,9 +229,9 @@ public class MapBodiesBuilder {
         // Lights act as category 16 and are blocked by walls, obstacles and collectibles (37 =
         // 1+4+32).
         flashlight.setContactFilter(
-                (short) 16,
+                B2DVars.BIT_PLAYER_LIGHTS,
                 (short) 0,
-                (short) 37
+                B2DVars.MASK_PLAYER_LIGHTS
         );
 
         PointLight selfLight = LightBuilder.createPointLight(
@@ -242,9 +242,9 @@ public class MapBodiesBuilder {
         );
 
         selfLight.setContactFilter(
-                (short) 16,
+                B2DVars.BIT_PLAYER_LIGHTS,
                 (short) 0,
-                (short) 37
+                B2DVars.MASK_PLAYER_LIGHTS
         );
         selfLight.setSoftnessLength(2.5f);
 
@@ -289,9 +289,9 @@ public class MapBodiesBuilder {
 
                 FixtureDef fixDef = new FixtureDef();
                 fixDef.shape = shape;
-                fixDef.filter.categoryBits = 1;
+                fixDef.filter.categoryBits = B2DVars.BIT_WALL;
                 // Mask 22 = player, obstacles and lights (2+4+16).
-                fixDef.filter.maskBits = 22;
+                fixDef.filter.maskBits = B2DVars.MASK_WALL;
 
                 body.createFixture(fixDef).setUserData("wall");
                 shape.dispose();

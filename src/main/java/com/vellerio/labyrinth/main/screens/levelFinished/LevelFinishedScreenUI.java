@@ -55,7 +55,7 @@ final class LevelFinishedScreenUI extends AbstractScreenUI {
                 Sounds.getInstance().play(Sounds.BTN_PRESS);
                 // The level is checked before any load. When it equals 14, the end screen is shown
                 // and nothing is loaded. Any other value advances to the next level.
-                if (GameData.getInstance().getLevel() == 14) {
+                if (GameData.getInstance().getLevel() == Globals.AMOUNT_OF_LEVELS) {
                     EndGameScreen.getInstance().setAsScreen();
                 } else {
                     LoadingScreen.getInstance().setAsScreen(LoadingScreen.NEXT_LEVEL, PlayScreen.getInstance());
