@@ -10,14 +10,14 @@ import com.badlogic.gdx.math.Vector2;
  */
 public final class GameInputProcessor extends InputAdapter
 {
-    private static Vector2 DIRECTION_VECTOR;
+    private static Vector2 _directionVector;
     private static boolean _screenDown;
     private static GameInputProcessor _singleton;
 
     private GameInputProcessor()
     {
         _screenDown = false;
-        DIRECTION_VECTOR = new Vector2(0, 0);
+        _directionVector = new Vector2(0, 0);
     }
 
     public static GameInputProcessor getInstance()
@@ -34,7 +34,7 @@ public final class GameInputProcessor extends InputAdapter
     {
         // This is the shared vector itself; a caller that changes it changes what Player reads
         // next.
-        return DIRECTION_VECTOR;
+        return _directionVector;
     }
 
     public static void setScreenDown(final boolean isDown)
@@ -87,7 +87,7 @@ public final class GameInputProcessor extends InputAdapter
 
         // Offset from the screen centre, in meters. On 1080x1920, a touch at (740, 460) gives y =
         // 1460 and a vector of (2.0, 5.0).
-        DIRECTION_VECTOR.set(B2DVars.pixelsToMeters((float) screenX - (float) Gdx.graphics.getWidth() / 2),
+        _directionVector.set(B2DVars.pixelsToMeters((float) screenX - (float) Gdx.graphics.getWidth() / 2),
                              B2DVars.pixelsToMeters((float) y - (float) Gdx.graphics.getHeight() / 2));
     }
 }

@@ -50,10 +50,10 @@ public class Persistent
                                 0);
     }
 
-    public void saveLastLevelPlayed(final int levelToRead)
+    public void saveLastLevelPlayed(final int lastLevelPlayed)
     {
         PREFS.putInteger(LAST_LEVEL_PLAYED,
-                         levelToRead);
+                         lastLevelPlayed);
         // Each save flushes at once, so the value survives the app being killed.
         PREFS.flush();
     }
@@ -81,21 +81,21 @@ public class Persistent
         saveLatestUnlockedLevel(latestUnlockedLevel);
     }
 
-    public void saveCollectibleUnlocked(final String icon)
+    public void saveCollectibleUnlocked(final String collectibleId)
     {
 
-        // The key is level_<level>_<icon>unlocked, with no separator before "unlocked".
+        // The key is level_<level>_<collectibleId>unlocked, with no separator before "unlocked".
         // readCollectibleUnlocked builds the same key, so the two must change together. The level
         // here comes from GameData, not from a parameter.
-        PREFS.putBoolean("level_" + GameData.getInstance().getLevel() + "_" + icon + "unlocked",
+        PREFS.putBoolean("level_" + GameData.getInstance().getLevel() + "_" + collectibleId + "unlocked",
                          true);
         PREFS.flush();
     }
 
-    public boolean readCollectibleUnlocked(final String icon,
+    public boolean readCollectibleUnlocked(final String collectibleId,
                                            final int level)
     {
-        return PREFS.getBoolean("level_" + level + "_" + icon + "unlocked",
+        return PREFS.getBoolean("level_" + level + "_" + collectibleId + "unlocked",
                                 false);
     }
 

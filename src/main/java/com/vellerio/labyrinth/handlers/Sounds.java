@@ -37,12 +37,12 @@ public class Sounds
         return _singleton;
     }
 
-    private void loadSound(final String sound,
+    private void loadSound(final String filePath,
                            final String soundName)
     {
         // The map key is the short name; the file is sounds/<name>.ogg.
         this._sounds.put(soundName,
-                         Gdx.audio.newSound(Gdx.files.internal(sound)));
+                         Gdx.audio.newSound(Gdx.files.internal(filePath)));
     }
 
     private Sound getSound(final String sound)
@@ -91,13 +91,13 @@ public class Sounds
         return this._soundsActivated;
     }
 
-    public void play(final String sound_name)
+    public void play(final String soundName)
     {
         // When muted, nothing plays. Names must be one of the constants above, because getSound
         // returns null for any other.
         if (this._soundsActivated)
         {
-            this.getSound(sound_name).play();
+            this.getSound(soundName).play();
         }
     }
 }

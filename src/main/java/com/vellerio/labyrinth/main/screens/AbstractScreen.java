@@ -34,7 +34,7 @@ public abstract class AbstractScreen implements Screen {
     public void dispose() {
         _ui.getStage().dispose();
         // The stage does not own the font its labels draw with; the UI does.
-        _ui.FONT.dispose();
+        _ui._font.dispose();
     }
 
     @Override

@@ -26,7 +26,7 @@ public abstract class AbstractScreenUI {
      * Each screen UI loads its own font, so a game started again in the same process draws with
      * a font of its own GL context.
      */
-    protected final BitmapFont FONT = new BitmapFont(Gdx.files.internal("font/font.fnt"));
+    protected final BitmapFont _font = new BitmapFont(Gdx.files.internal("font/font.fnt"));
     /**
      * Hex RGBA: the last two digits are alpha, so the color is fully opaque.
      */

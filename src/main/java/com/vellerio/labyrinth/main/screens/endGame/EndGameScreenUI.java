@@ -78,7 +78,7 @@ final class EndGameScreenUI extends AbstractScreenUI {
 
     private void createLabels() {
         Label.LabelStyle style = new Label.LabelStyle();
-        style.font = FONT;
+        style.font = _font;
         style.fontColor = COLOR;
         style.background = new TextureRegionDrawable(Textures.getInstance().getTextureRegion(Textures.LABEL_BG));
         // The text comes from the string bundle under "end_info", not from a literal.

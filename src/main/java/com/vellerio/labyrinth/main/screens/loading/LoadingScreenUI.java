@@ -30,7 +30,7 @@ final class LoadingScreenUI extends AbstractScreenUI {
 
     private void createLoadingLabel() {
         Label.LabelStyle style = new Label.LabelStyle();
-        style.font = FONT;
+        style.font = _font;
         style.fontColor = COLOR;
         style.background = new TextureRegionDrawable(Textures.getInstance().getTextureRegion(Textures.LABEL_BG));
         // Fixed English text, not taken from the string bundle.

@@ -73,7 +73,7 @@ final class PauseScreenUI extends AbstractScreenUI {
 
     private void createCollectiblesLabel() {
         Label.LabelStyle style = new Label.LabelStyle();
-        style.font = FONT;
+        style.font = _font;
         style.fontColor = COLOR;
         style.background = new TextureRegionDrawable(Textures.getInstance().getTextureRegion(Textures.LABEL_BG));
         _collectiblesLabel = new Label("", style);
@@ -129,7 +129,7 @@ final class PauseScreenUI extends AbstractScreenUI {
 
     private void createLevelLabel() {
         Label.LabelStyle style = new Label.LabelStyle();
-        style.font = FONT;
+        style.font = _font;
         style.fontColor = COLOR;
         style.background = new TextureRegionDrawable(Textures.getInstance().getTextureRegion(Textures.LABEL_BG));
         _levelLabel = new Label("", style);

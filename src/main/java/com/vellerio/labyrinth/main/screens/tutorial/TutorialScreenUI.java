@@ -59,7 +59,7 @@ final class TutorialScreenUI extends AbstractScreenUI {
 
     private void createInfoText() {
         Label.LabelStyle style = new Label.LabelStyle();
-        style.font = FONT;
+        style.font = _font;
         style.fontColor = COLOR;
         style.background = new TextureRegionDrawable(Textures.getInstance().getTextureRegion(Textures.LABEL_BG));
         _info = new Label(Globals.STRINGS.get("tut_info"), style);
