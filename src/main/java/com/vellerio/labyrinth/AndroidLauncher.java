@@ -13,7 +13,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.vellerio.labyrinth.main.MainGame;
 
 public class AndroidLauncher extends AndroidApplication {
@@ -26,7 +25,7 @@ public class AndroidLauncher extends AndroidApplication {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MobileAds.initialize(this, (OnInitializationCompleteListener) null);
+		MobileAds.initialize(this, null);
 
 		// Must run before setContentView below, because Android rejects window feature requests
 		// once content has been added.

@@ -27,8 +27,8 @@ public class GameContactListener implements ContactListener
         final Fixture fixtureB = contact.getFixtureB();
 
         // Both checks run on every contact; a single contact can match at most one of them.
-        GameContactListener.this.checkFinishPointCollision(fixtureA, fixtureB);
-        GameContactListener.this.checkCollectibleCollision(fixtureA, fixtureB);
+        this.checkFinishPointCollision(fixtureA, fixtureB);
+        this.checkCollectibleCollision(fixtureA, fixtureB);
     }
 
     private void checkCollectibleCollision(final Fixture fixtureA,

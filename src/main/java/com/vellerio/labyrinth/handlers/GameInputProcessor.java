@@ -87,7 +87,7 @@ public final class GameInputProcessor extends InputAdapter
 
         // Offset from the screen centre, in meters. On 1080x1920, a touch at (740, 460) gives y =
         // 1460 and a vector of (2.0, 5.0).
-        _directionVector.set(B2DVars.pixelsToMeters((float) screenX - (float) Gdx.graphics.getWidth() / 2),
-                             B2DVars.pixelsToMeters((float) y - (float) Gdx.graphics.getHeight() / 2));
+        _directionVector.set(B2DVars.pixelsToMeters(screenX - (float) Gdx.graphics.getWidth() / 2),
+                             B2DVars.pixelsToMeters(y - (float) Gdx.graphics.getHeight() / 2));
     }
 }

@@ -49,7 +49,7 @@ public final class GameData
     }
 
     /**
-     * Returns the singelton
+     * Returns the singleton
      */
     public static GameData getInstance()
     {

@@ -28,7 +28,6 @@ public final class MapData
      */
     MapData(final String fileName)
     {
-        dispose();
         _tileMap = new TmxMapLoader().load(fileName);
         // A unit scale of one pixel in meters draws tiles in world meters. This makes the map line
         // up with Box2D bodies and the camera, which both use meters.

@@ -56,6 +56,8 @@ public final class WorldData
     WorldData(final MapData map)
     {
         // World initialization
+        // Zero gravity means bodies move only through applied forces. The true flag lets resting
+        // bodies sleep.
         _world = new World(new Vector2(0, 0), true);
 
         // Collision handling
@@ -69,8 +71,6 @@ public final class WorldData
         // Entities management
         _obstacles = new Array<Obstacle>();
         _collectibles = new HashMap<String, Collectible>();
-        // Zero gravity means bodies move only through applied forces. The true flag lets resting
-        // bodies sleep.
         _collectiblesToRemove = new Array<String>();
 
         // Physics bodies initializations

@@ -16,12 +16,12 @@ public abstract class AbstractScreenUI {
      * Static values are evaluated once, when the class is first loaded, so Gdx.graphics must
      * already be set up. They keep the first screen width and do not follow later resizes.
      */
-    protected static final float BUTTON_WIDTH = (float) Gdx.graphics.getWidth() * 0.1f;
+    protected static final float BUTTON_WIDTH = Gdx.graphics.getWidth() * 0.1f;
     /**
      * Height also comes from the screen width, so buttons are square: a 1280 px wide screen gives
      * 128 x 128.
      */
-    protected static final float BUTTON_HEIGHT = (float) Gdx.graphics.getWidth() * 0.1f;
+    protected static final float BUTTON_HEIGHT = Gdx.graphics.getWidth() * 0.1f;
     /**
      * Each screen UI loads its own font, so a game started again in the same process draws with
      * a font of its own GL context.
