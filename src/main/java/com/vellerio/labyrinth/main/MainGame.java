@@ -79,15 +79,15 @@ public final class MainGame extends Game
     @Override
     public void dispose()
     {
+        // Only what was built is disposed. Each class drops its singleton here, so a game started
+        // again in the same process loads everything anew.
         GameData.disposeInstance();
-        PlayScreen.getInstance().dispose();
-        PauseScreen.getInstance().dispose();
-        LevelFinishedScreen.getInstance().dispose();
-        EndGameScreen.getInstance().dispose();
-        TutorialScreen.getInstance().dispose();
-        LoadingScreen.getInstance().dispose();
-        // Last, because a screen never shown is built from them above. Each class drops its
-        // singleton here, so a game started again in the same process loads everything anew.
+        PlayScreen.disposeInstance();
+        PauseScreen.disposeInstance();
+        LevelFinishedScreen.disposeInstance();
+        EndGameScreen.disposeInstance();
+        TutorialScreen.disposeInstance();
+        LoadingScreen.disposeInstance();
         Textures.getInstance().dispose();
         Sounds.getInstance().dispose();
     }

@@ -200,7 +200,7 @@ public final class GameData
      */
     public static void disposeInstance()
     {
-        getInstance().dispose();
+        if (_singleton != null) _singleton.dispose();
         _singleton = null;
     }
 

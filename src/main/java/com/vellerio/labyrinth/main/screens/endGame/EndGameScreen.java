@@ -25,9 +25,8 @@ public final class EndGameScreen extends AbstractScreen {
         return _singleton;
     }
 
-    @Override
-    public void dispose() {
-        super.dispose();
+    public static void disposeInstance() {
+        if (_singleton != null) _singleton.dispose();
         _singleton = null;
     }
 }

@@ -72,9 +72,8 @@ public final class LoadingScreen extends AbstractScreen {
         _previousScreen = previousScreen;
     }
 
-    @Override
-    public void dispose() {
-        super.dispose();
+    public static void disposeInstance() {
+        if (_singleton != null) _singleton.dispose();
         _singleton = null;
     }
 }

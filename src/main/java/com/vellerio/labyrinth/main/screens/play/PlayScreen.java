@@ -34,9 +34,8 @@ public final class PlayScreen extends AbstractScreen {
         _ui.render();
     }
 
-    @Override
-    public void dispose() {
-        super.dispose();
+    public static void disposeInstance() {
+        if (_singleton != null) _singleton.dispose();
         _singleton = null;
     }
 }
